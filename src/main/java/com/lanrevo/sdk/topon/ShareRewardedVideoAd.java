@@ -128,6 +128,7 @@ public class ShareRewardedVideoAd extends ShareTopOnAdBase {
 				// callback fires.
 				if (rewardVideoAd.isAdReady()) {
 					rewardVideoAd.show();
+					showingRewardVideoAd = rewardVideoAd;
 					if(mDebug) { Log.w(TAG, "show, placementId: " + localPlacementId); }
 				}
 			}

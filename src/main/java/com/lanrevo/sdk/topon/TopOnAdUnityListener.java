@@ -1,9 +1,9 @@
 package com.lanrevo.sdk.topon;
 
 /**
- * Single callback that carries event, ad type, placement id and message, all as strings.
+ * Single callback that carries ad type, placement id, event and message, all as strings.
  */
 public interface TopOnAdUnityListener {
 
-	void onCallback(String event, String adsType, String placementId, String message);
+	void onCallback(String adsType, String placementId, String event, String message);
 }

@@ -133,6 +133,21 @@ public class TopOnUnityManagerTest {
     }
 
     @Test
+    public void applicationPauseHoldsTheRewardedVideoEventsUntilResume() {
+        TopOnUnityManager.LoadAd(activity, "rewardedVideo", "video-pause", recorder);
+        idle();
+        TopOnUnityManager.ShowAd("rewardedVideo", "video-pause");
+        TopOnUnityManager.OnApplicationPause(true);
+        idle();
+        assertEquals(Arrays.asList("rewardedVideo video-pause onLoaded {}"), recorder.events);
+
+        TopOnUnityManager.OnApplicationPause(false);
+        idle();
+        assertEquals("rewardedVideo video-pause onClosed {\"adSourceId\":\"video-pause\"}",
+                recorder.events.get(recorder.events.size() - 1));
+    }
+
+    @Test
     public void hideAdTakesTheBannerOutAndShowAdPutsItBack() {
         TopOnUnityManager.LoadAd(activity, "banner", "banner-hide", recorder);
         idle();
