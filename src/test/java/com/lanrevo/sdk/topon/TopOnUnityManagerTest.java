@@ -2,6 +2,8 @@ package com.lanrevo.sdk.topon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,7 +157,7 @@ public class TopOnUnityManagerTest {
         ATBannerView banner = bannerInContent();
 
         TopOnUnityManager.HideAd("banner");
-        assertEquals(null, bannerInContent());
+        assertNull(bannerInContent());
 
         TopOnUnityManager.ShowAd("banner", "banner-hide");
         assertEquals(banner, bannerInContent());
@@ -196,10 +198,10 @@ public class TopOnUnityManagerTest {
         TopOnUnityManager.LoadAd(activity, "banner", "banner-loading", recorder);
         TopOnUnityManager.ShowAd("banner", "banner-loading");
         idle();
-        assertEquals(null, bannerInContent());
+        assertNull(bannerInContent());
 
         TopOnUnityManager.ShowAd("banner", "banner-loading");
-        assertTrue(bannerInContent() != null);
+        assertNotNull(bannerInContent());
     }
 
     @Test
