@@ -26,7 +26,7 @@ public class ATSDK {
     }
 
     public static void integrationChecking(Context context) {
-        String state = isEmpty(sAppId) || isEmpty(sAppKey) ? "init lacks an app id or key" : "init has an app id and key";
+        String state = hasAppIdAndKey() ? "init has an app id and key" : "init lacks an app id or key";
         for (String format : FORMATS) {
             Log.i(TAG, "integrationChecking, " + format + ": " + state);
         }
@@ -34,13 +34,17 @@ public class ATSDK {
 
     /** The error that a load of this unit id gets, or null when it can load. */
     public static AdError loadError(String unitId) {
-        if (isEmpty(sAppId) || isEmpty(sAppKey)) {
+        if (!hasAppIdAndKey()) {
             return new AdError("NotInitialized", "ATSDK.init was not given an app id and key");
         }
         if (isEmpty(unitId)) {
             return new AdError("EmptyUnitId", "the unit id is empty");
         }
         return null;
+    }
+
+    private static boolean hasAppIdAndKey() {
+        return !isEmpty(sAppId) && !isEmpty(sAppKey);
     }
 
     private static boolean isEmpty(String value) {

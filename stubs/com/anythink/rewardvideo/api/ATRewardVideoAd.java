@@ -59,30 +59,10 @@ public class ATRewardVideoAd {
         }
         mReady = false;
         final ATAdInfo info = new ATAdInfo(mPlacementId);
-        mPending.add(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onRewardedVideoAdPlayStart(info);
-            }
-        });
-        mPending.add(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onReward(info);
-            }
-        });
-        mPending.add(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onRewardedVideoAdPlayEnd(info);
-            }
-        });
-        mPending.add(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onRewardedVideoAdClosed(info);
-            }
-        });
+        mPending.add(() -> mListener.onRewardedVideoAdPlayStart(info));
+        mPending.add(() -> mListener.onReward(info));
+        mPending.add(() -> mListener.onRewardedVideoAdPlayEnd(info));
+        mPending.add(() -> mListener.onRewardedVideoAdClosed(info));
         deliverLater();
     }
 
@@ -95,7 +75,7 @@ public class ATRewardVideoAd {
         deliverLater();
     }
 
-    /** Delivers the held events one per main-looper turn, stopping while paused. */
+    /** Delivers the held events on later main-looper turns, stopping while paused. */
     private void deliverLater() {
         mHandler.post(new Runnable() {
             @Override
