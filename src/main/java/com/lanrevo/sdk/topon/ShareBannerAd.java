@@ -34,6 +34,7 @@ public class ShareBannerAd extends ShareTopOnAdBase{
     private boolean isLoading = false;
     boolean bShowView = false;
     private ATBannerView mBannerView;
+    private String mPlacementId;
 
     private TopOnAdListener mTopOnAdListener;
 
@@ -59,9 +60,9 @@ public class ShareBannerAd extends ShareTopOnAdBase{
         try {
             mActivity = activity;
             mTopOnAdListener = topOnAdListener;
+            mPlacementId = placementId;
 
-            // The view and its listener are built only once, so callbacks keep reporting the
-            // placementId captured by this first call, even when later loads pass another id.
+            // The view and its listener are built only once; callbacks report the latest load's id.
             if(mBannerView == null) {
                 mBannerView = new ATBannerView(activity);
 
@@ -69,11 +70,11 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                     @Override
                     public void onBannerLoaded() {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onLoaded(AdsType.banner, placementId);
+                            mTopOnAdListener.onLoaded(AdsType.banner, mPlacementId);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerLoaded, placementId: " + placementId);
+                            Log.w(TAG, "onBannerLoaded, placementId: " + mPlacementId);
                         }
 
                         isLoading = false;
@@ -82,11 +83,11 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                     @Override
                     public void onBannerFailed(AdError adError) {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onFailed(AdsType.banner, placementId, adError);
+                            mTopOnAdListener.onFailed(AdsType.banner, mPlacementId, adError);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerFailed, placementId: " + placementId);
+                            Log.w(TAG, "onBannerFailed, placementId: " + mPlacementId);
                         }
 
                         isLoading = false;
@@ -95,22 +96,22 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                     @Override
                     public void onBannerClicked(ATAdInfo atAdInfo) {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onClicked(AdsType.banner, placementId, atAdInfo);
+                            mTopOnAdListener.onClicked(AdsType.banner, mPlacementId, atAdInfo);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerClicked, placementId: " + placementId);
+                            Log.w(TAG, "onBannerClicked, placementId: " + mPlacementId);
                         }
                     }
 
                     @Override
                     public void onBannerShow(ATAdInfo atAdInfo) {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onShow(AdsType.banner, placementId, atAdInfo);
+                            mTopOnAdListener.onShow(AdsType.banner, mPlacementId, atAdInfo);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerShow, placementId: " + placementId);
+                            Log.w(TAG, "onBannerShow, placementId: " + mPlacementId);
                         }
 
                     }
@@ -118,33 +119,33 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                     @Override
                     public void onBannerClose() {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onClosed(AdsType.banner, placementId, null);
+                            mTopOnAdListener.onClosed(AdsType.banner, mPlacementId, null);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerClose, placementId: " + placementId);
+                            Log.w(TAG, "onBannerClose, placementId: " + mPlacementId);
                         }
                     }
 
                     @Override
                     public void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onAutoRefreshed(AdsType.banner, placementId, atAdInfo);
+                            mTopOnAdListener.onAutoRefreshed(AdsType.banner, mPlacementId, atAdInfo);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerAutoRefreshed, placementId: " + placementId);
+                            Log.w(TAG, "onBannerAutoRefreshed, placementId: " + mPlacementId);
                         }
                     }
 
                     @Override
                     public void onBannerAutoRefreshFail(AdError adError) {
                         if(mTopOnAdListener != null) {
-                            mTopOnAdListener.onAutoRefreshFail(AdsType.banner, placementId, adError);
+                            mTopOnAdListener.onAutoRefreshFail(AdsType.banner, mPlacementId, adError);
                         }
 
                         if (mDebug) {
-                            Log.w(TAG, "onBannerAutoRefreshFail, placementId: " + placementId);
+                            Log.w(TAG, "onBannerAutoRefreshFail, placementId: " + mPlacementId);
                         }
                     }
                 });
