@@ -28,8 +28,8 @@ public class ShareBannerAd extends ShareTopOnAdBase{
     private int mPosition = 1;//1=top,2=bottom
     private float mTopValue = 0;
     /**
-     * isLoading blocks show and hide until a load callback clears it. bShowView records whether
-     * the view is currently attached.
+     * isLoading blocks show until a load callback clears it. bShowView records whether the view is
+     * attached, or is posted to be.
      */
     private boolean isLoading = false;
     boolean bShowView = false;
@@ -172,6 +172,8 @@ public class ShareBannerAd extends ShareTopOnAdBase{
             // added twice to the content frame.
             if (!isLoading) {
                 if (mActivity != null && mBannerView != null && !bShowView) {
+                    final ATBannerView bannerView = mBannerView;
+                    bShowView = true;
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -185,8 +187,7 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                             } else if (mPosition == 2) {
                                 lParam.gravity = Gravity.BOTTOM;
                             }
-                            group.addView(mBannerView,lParam);
-                            bShowView = true;
+                            group.addView(bannerView,lParam);
                         }
                     });
 
@@ -200,17 +201,16 @@ public class ShareBannerAd extends ShareTopOnAdBase{
     @Override
     public void hideAd(){
         try {
-            if (!isLoading) {
-                if (mActivity != null && mBannerView != null && bShowView) {
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ViewGroup group = (FrameLayout)mActivity.findViewById(android.R.id.content);
-                            group.removeView(mBannerView);
-                            bShowView = false;
-                        }
-                    });
-                }
+            if (mActivity != null && mBannerView != null && bShowView) {
+                final ATBannerView bannerView = mBannerView;
+                bShowView = false;
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewGroup group = (FrameLayout)mActivity.findViewById(android.R.id.content);
+                        group.removeView(bannerView);
+                    }
+                });
             }
 
         }catch (Exception e){
@@ -221,7 +221,9 @@ public class ShareBannerAd extends ShareTopOnAdBase{
     @Override
     public void destroyAd(){
         try {
-            // Nulling the view makes the next loadAd build a fresh view and listener.
+            // A shown view is taken out first. Nulling the view makes the next loadAd build a fresh
+            // view and listener.
+            hideAd();
             if(mBannerView != null) {
                 mBannerView.clean();
                 mBannerView = null;

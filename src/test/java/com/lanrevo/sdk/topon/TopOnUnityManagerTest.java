@@ -103,11 +103,17 @@ public class TopOnUnityManagerTest {
     }
 
     @Test
-    public void showAdPlacesTheBannerAtTheBottom() {
+    public void showAdPlacesTheBannerAtTheBottom() throws InterruptedException {
         TopOnUnityManager.SetTopValue(2, 50);
         TopOnUnityManager.LoadAd(activity, "banner", "banner-show", recorder);
         idle();
-        TopOnUnityManager.ShowAd("banner", "banner-show");
+        // The game calls from its own thread, so both shows reach the UI thread as posted runnables.
+        Thread unity = new Thread(() -> {
+            TopOnUnityManager.ShowAd("banner", "banner-show");
+            TopOnUnityManager.ShowAd("banner", "banner-show");
+        });
+        unity.start();
+        unity.join();
         idle();
 
         ATBannerView banner = bannerInContent();
@@ -167,11 +173,16 @@ public class TopOnUnityManagerTest {
     public void destroyAdMakesTheNextLoadBuildANewBanner() {
         TopOnUnityManager.LoadAd(activity, "banner", "banner-old", recorder);
         idle();
+        TopOnUnityManager.ShowAd("banner", "banner-old");
+        ATBannerView oldBanner = bannerInContent();
         TopOnUnityManager.DestroyAd("banner");
         TopOnUnityManager.LoadAd(activity, "banner", "banner-new", recorder);
         idle();
+        TopOnUnityManager.ShowAd("banner", "banner-new");
 
-        assertEquals(Arrays.asList("banner banner-old onLoaded {}", "banner banner-new onLoaded {}"), recorder.events);
+        assertEquals(Arrays.asList("banner banner-old onLoaded {}", "banner banner-old onShow {\"adSourceId\":\"banner-old\"}",
+                "banner banner-new onLoaded {}", "banner banner-new onShow {\"adSourceId\":\"banner-new\"}"), recorder.events);
+        assertNull(oldBanner.getParent());
     }
 
     @Test
