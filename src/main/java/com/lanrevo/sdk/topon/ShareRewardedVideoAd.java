@@ -120,16 +120,16 @@ public class ShareRewardedVideoAd extends ShareTopOnAdBase {
 	}
 
 	@Override
-	public void showAd(String localPlacementId) {
+	public void showAd(String placementId) {
 		try {
-			if (mapRewardVideoAd != null && mapRewardVideoAd.containsKey(localPlacementId)) {
-				ATRewardVideoAd rewardVideoAd = mapRewardVideoAd.get(localPlacementId);
+			if (mapRewardVideoAd != null && mapRewardVideoAd.containsKey(placementId)) {
+				ATRewardVideoAd rewardVideoAd = mapRewardVideoAd.get(placementId);
 				// For an unknown placement or an ad that is not ready, nothing is shown and no
 				// callback fires.
 				if (rewardVideoAd.isAdReady()) {
 					rewardVideoAd.show();
 					showingRewardVideoAd = rewardVideoAd;
-					if(mDebug) { Log.w(TAG, "show, placementId: " + localPlacementId); }
+					if(mDebug) { Log.w(TAG, "show, placementId: " + placementId); }
 				}
 			}
 		} catch (Exception e) {

@@ -12,8 +12,8 @@ public abstract class ShareTopOnAdBase {
 
 	public boolean mDebug = false;
 
-	public abstract void loadAd(Activity activity, String sceneName, TopOnAdListener adListener);
-	public abstract void showAd(String sceneName);
+	public abstract void loadAd(Activity activity, String placementId, TopOnAdListener adListener);
+	public abstract void showAd(String placementId);
 
 	public void setDebug(boolean debug) {
 		this.mDebug = debug;

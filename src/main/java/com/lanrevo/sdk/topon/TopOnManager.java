@@ -58,8 +58,8 @@ public class TopOnManager {
         }
     }
 
-    public void setTopValue(int len, float top) {
-        ShareBannerAd.getInstance().setTopValue(len, top);
+    public void setTopValue(int position, float size) {
+        ShareBannerAd.getInstance().setTopValue(position, size);
     }
 
     /**

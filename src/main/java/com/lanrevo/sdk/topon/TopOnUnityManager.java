@@ -24,8 +24,8 @@ public class TopOnUnityManager {
     private static boolean mDebug;
     private static TopOnAdUnityListener mTopOnAdUnityListener;
 
-    public static void SetTopValue(int promoteId, float value) {
-        TopOnManager.getInstance().setTopValue(promoteId, value);
+    public static void SetTopValue(int position, float size) {
+        TopOnManager.getInstance().setTopValue(position, size);
     }
 
     public static void Init(Activity activity, String appId, String appKey, String appSecret, boolean isDebug) {
