@@ -80,7 +80,7 @@ public class TopOnManager {
             String clazzName ="com.lanrevo.sdk.topon." + adsType.getClazzName();
             // Runs even when an instance is cached, because the method lookups below need the
             // Class.
-            Class<?> alias = Class.forName(clazzName);
+            Class<?> clazz = Class.forName(clazzName);
             Object classInstance = null;
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
@@ -89,16 +89,16 @@ public class TopOnManager {
                 // getDeclaredMethod ignores inherited methods and throws when the method is not
                 // found. A class that does not declare getInstance() therefore ends the call here
                 // with a logged exception.
-                getInstanceMethod = alias.getDeclaredMethod("getInstance");
+                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
                     // The Class is passed as the receiver; for a static method the receiver is
                     // ignored.
-                    classInstance = getInstanceMethod.invoke(alias);
+                    classInstance = getInstanceMethod.invoke(clazz);
                 }
 
                 if (classInstance == null) {
                     // Class.newInstance needs an accessible no-arg constructor.
-                    classInstance = alias.newInstance();
+                    classInstance = clazz.newInstance();
                 }
 
                 // The cast throws if the class does not extend ShareTopOnAdBase, and then nothing
@@ -106,7 +106,7 @@ public class TopOnManager {
                 mapAds.put(adsType, (ShareTopOnAdBase) classInstance);
             }
 
-            Method loadAdMethod = alias.getDeclaredMethod("loadAd", Activity.class, String.class, TopOnAdListener.class);
+            Method loadAdMethod = clazz.getDeclaredMethod("loadAd", Activity.class, String.class, TopOnAdListener.class);
             if (loadAdMethod != null) {
                 loadAdMethod.invoke(classInstance, activity, placementId, adListener);
             }
@@ -120,25 +120,25 @@ public class TopOnManager {
     public void showAd(AdsType adsType, String placementId) {
         try {
             String clazzName ="com.lanrevo.sdk.topon." + adsType.getClazzName();
-            Class<?> alias = Class.forName(clazzName);
+            Class<?> clazz = Class.forName(clazzName);
             Object classInstance = null;
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
                 Method getInstanceMethod = null;
-                getInstanceMethod = alias.getDeclaredMethod("getInstance");
+                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
-                    classInstance = getInstanceMethod.invoke(alias);
+                    classInstance = getInstanceMethod.invoke(clazz);
                 }
 
                 if (classInstance == null) {
-                    classInstance = alias.newInstance();
+                    classInstance = clazz.newInstance();
                 }
 
                 mapAds.put(adsType, (ShareTopOnAdBase) classInstance);
             }
 
-            Method showAdMethod = alias.getDeclaredMethod("showAd", String.class);
+            Method showAdMethod = clazz.getDeclaredMethod("showAd", String.class);
             if (showAdMethod != null) {
                 showAdMethod.invoke(classInstance, placementId);
             }
@@ -150,26 +150,26 @@ public class TopOnManager {
     public boolean isAdReady(AdsType adsType, String placementId) {
         try {
             String clazzName ="com.lanrevo.sdk.topon." + adsType.getClazzName();
-            Class<?> alias = Class.forName(clazzName);
+            Class<?> clazz = Class.forName(clazzName);
             Object classInstance = null;
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
                 Method getInstanceMethod = null;
-                getInstanceMethod = alias.getDeclaredMethod("getInstance");
+                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
-                    classInstance = getInstanceMethod.invoke(alias);
+                    classInstance = getInstanceMethod.invoke(clazz);
                 }
 
                 if (classInstance == null) {
-                    classInstance = alias.newInstance();
+                    classInstance = clazz.newInstance();
                 }
 
                 mapAds.put(adsType, (ShareTopOnAdBase) classInstance);
             }
 
             // Matches the subclass's isAdReady(String), not the no-arg version in the base class.
-            Method isAdReadyMethod = alias.getDeclaredMethod("isAdReady", String.class);
+            Method isAdReadyMethod = clazz.getDeclaredMethod("isAdReady", String.class);
             if (isAdReadyMethod != null) {
                 // Unboxes the Boolean result; any failure falls through to false.
                 return (boolean) isAdReadyMethod.invoke(classInstance, placementId);
@@ -184,19 +184,19 @@ public class TopOnManager {
     public void hideAd(AdsType adsType) {
         try {
             String clazzName ="com.lanrevo.sdk.topon." + adsType.getClazzName();
-            Class<?> alias = Class.forName(clazzName);
+            Class<?> clazz = Class.forName(clazzName);
             Object classInstance = null;
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
                 Method getInstanceMethod = null;
-                getInstanceMethod = alias.getDeclaredMethod("getInstance");
+                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
-                    classInstance = getInstanceMethod.invoke(alias);
+                    classInstance = getInstanceMethod.invoke(clazz);
                 }
 
                 if (classInstance == null) {
-                    classInstance = alias.newInstance();
+                    classInstance = clazz.newInstance();
                 }
 
                 mapAds.put(adsType, (ShareTopOnAdBase) classInstance);
@@ -204,7 +204,7 @@ public class TopOnManager {
 
             // Because this is a declared-method lookup, a subclass that relies on the base class's
             // empty hideAd() fails here, and the failure is only logged.
-            Method hideAdMethod = alias.getDeclaredMethod("hideAd");
+            Method hideAdMethod = clazz.getDeclaredMethod("hideAd");
             if (hideAdMethod != null) {
                 hideAdMethod.invoke(classInstance);
             }
@@ -216,26 +216,26 @@ public class TopOnManager {
     public void destroyAd(AdsType adsType) {
         try {
             String clazzName ="com.lanrevo.sdk.topon." + adsType.getClazzName();
-            Class<?> alias = Class.forName(clazzName);
+            Class<?> clazz = Class.forName(clazzName);
             Object classInstance = null;
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
                 Method getInstanceMethod = null;
-                getInstanceMethod = alias.getDeclaredMethod("getInstance");
+                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
-                    classInstance = getInstanceMethod.invoke(alias);
+                    classInstance = getInstanceMethod.invoke(clazz);
                 }
 
                 if (classInstance == null) {
-                    classInstance = alias.newInstance();
+                    classInstance = clazz.newInstance();
                 }
 
                 mapAds.put(adsType, (ShareTopOnAdBase) classInstance);
             }
 
             // Same rule as hideAd: the subclass must declare destroyAd() itself.
-            Method destroyAdMethod = alias.getDeclaredMethod("destroyAd");
+            Method destroyAdMethod = clazz.getDeclaredMethod("destroyAd");
             if (destroyAdMethod != null) {
                 destroyAdMethod.invoke(classInstance);
             }
