@@ -15,8 +15,7 @@ public class ContextUtil {
         try {
             Class<?> activityThread = Class.forName("android.app.ActivityThread");
             Object at = activityThread.getMethod("currentActivityThread").invoke(null);
-            Object app = activityThread.getMethod("getApplication").invoke(at);
-            application = (Application) app;
+            application = (Application) activityThread.getMethod("getApplication").invoke(at);
         } catch (Throwable e) {
             Log.e("ContextUtil", "getApplication, Throwable: " + e.toString());
         }
@@ -30,8 +29,7 @@ public class ContextUtil {
      */
     public static Context getApplicationContext() {
         try{
-            Context context = getApplication().getApplicationContext();
-            return context;
+            return getApplication().getApplicationContext();
         }catch (Throwable e){
             Log.e("ContextUtil", "getApplicationContext, Throwable: " + e.toString());
         }

@@ -179,7 +179,7 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                         public void run() {
                             // This runs later on the UI thread, so an exception here escapes the
                             // surrounding try block.
-                            ViewGroup group = (FrameLayout)mActivity.findViewById(android.R.id.content);
+                            ViewGroup group = mActivity.findViewById(android.R.id.content);
                             // Full width, with the height converted from mTopValue dp.
                             FrameLayout.LayoutParams lParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,dip2px(mTopValue));
                             if (mPosition == 1) {
@@ -207,7 +207,7 @@ public class ShareBannerAd extends ShareTopOnAdBase{
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup group = (FrameLayout)mActivity.findViewById(android.R.id.content);
+                        ViewGroup group = mActivity.findViewById(android.R.id.content);
                         group.removeView(bannerView);
                     }
                 });

@@ -85,11 +85,10 @@ public class TopOnManager {
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
-                Method getInstanceMethod = null;
                 // getDeclaredMethod ignores inherited methods and throws when the method is not
                 // found. A class that does not declare getInstance() therefore ends the call here
                 // with a logged exception.
-                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
+                Method getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
                     // The Class is passed as the receiver; for a static method the receiver is
                     // ignored.
@@ -125,8 +124,7 @@ public class TopOnManager {
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
-                Method getInstanceMethod = null;
-                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
+                Method getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
                     classInstance = getInstanceMethod.invoke(clazz);
                 }
@@ -155,8 +153,7 @@ public class TopOnManager {
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
-                Method getInstanceMethod = null;
-                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
+                Method getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
                     classInstance = getInstanceMethod.invoke(clazz);
                 }
@@ -189,8 +186,7 @@ public class TopOnManager {
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
-                Method getInstanceMethod = null;
-                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
+                Method getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
                     classInstance = getInstanceMethod.invoke(clazz);
                 }
@@ -221,8 +217,7 @@ public class TopOnManager {
             if (mapAds.containsKey(adsType)) {
                 classInstance = mapAds.get(adsType);
             } else {
-                Method getInstanceMethod = null;
-                getInstanceMethod = clazz.getDeclaredMethod("getInstance");
+                Method getInstanceMethod = clazz.getDeclaredMethod("getInstance");
                 if (getInstanceMethod != null) {
                     classInstance = getInstanceMethod.invoke(clazz);
                 }

@@ -48,8 +48,7 @@ public class TopOnUnityManager {
 
     public static boolean IsAdReady(String type, String adId) {
         AdsType adsType = Enum.valueOf(AdsType.class, type);
-        boolean ret = TopOnManager.getInstance().isAdReady(adsType, adId);
-        return ret;
+        return TopOnManager.getInstance().isAdReady(adsType, adId);
     }
 
     public static void ShowAd(String type, String adId) {

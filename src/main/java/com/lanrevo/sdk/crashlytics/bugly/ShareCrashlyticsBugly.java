@@ -74,8 +74,7 @@ public class ShareCrashlyticsBugly extends CrashlyticsBase {
             }
 
             if(isDebug()) {
-                boolean isDeveloper = true;
-                CrashReport.setIsDevelopmentDevice(context, isDeveloper);
+                CrashReport.setIsDevelopmentDevice(context, true);
             }
         }catch(Exception e){
             if (isDebug()) {
